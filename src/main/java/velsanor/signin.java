@@ -21,6 +21,7 @@ import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import org.mindrot.jbcrypt.BCrypt;
 
 public class signin extends JFrame {
 
@@ -97,14 +98,13 @@ public class signin extends JFrame {
         }else{
             try{
                 Connection con=DBConnection.getConnection();
-                String sql = "select * from user where user_name =? and password =?";
+                String sql = "select password from user where user_name =?";
                 PreparedStatement pst=con.prepareStatement(sql);
                 
                 pst.setString(1, un);
-                pst.setString(2, pw);
                 ResultSet rs=pst.executeQuery();
                 
-                if(rs.next()){
+                if(rs.next() && BCrypt.checkpw(pw, rs.getString("password"))){
                     JOptionPane.showMessageDialog(this, "Login Successful");
                 }else{
                     JOptionPane.showMessageDialog(this, "Incorrect User Name or Password");

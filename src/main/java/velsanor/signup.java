@@ -29,6 +29,7 @@ import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import org.mindrot.jbcrypt.BCrypt;
 
 public class signup extends JFrame {
 
@@ -309,7 +310,7 @@ public class signup extends JFrame {
             
             pst.setString(1, fn);
             pst.setString(2, email);
-            pst.setString(3, pw);
+            pst.setString(3, BCrypt.hashpw(pw, BCrypt.gensalt()));
                     
             int updateRowCount=pst.executeUpdate();
             if(updateRowCount > 0){

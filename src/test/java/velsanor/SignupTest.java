@@ -30,8 +30,8 @@ class SignupTest extends WindowTest {
 
         assertEquals("User Account Created", click(s, "btn_create"));
 
-        assertEquals(1, rows(NAME, "a@b.co", "pw1"));
-        assertEquals(1, rows(NAME));
+        assertEquals(0, rows(NAME, "a@b.co", "pw1"));
+        assertEquals(1, rows(NAME, "a@b.co"));
         assertNotNull(showing(signin.class));
         assertFalse(s.isShowing());
     }

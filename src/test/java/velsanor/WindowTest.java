@@ -82,11 +82,11 @@ abstract class WindowTest {
         }
     }
 
-    /** Counts the rows of a user name, or of a user name, email and password when all three are given. */
+    /** Counts the rows of a user name, and of its email and password where they are given. */
     static int rows(String... values) throws Exception {
         try (Connection con = DBConnection.getConnection()) {
             PreparedStatement pst = con.prepareStatement("select count(*) from user where user_name =?"
-                    + (values.length > 1 ? " and email =? and password =?" : ""));
+                    + (values.length > 1 ? " and email =?" : "") + (values.length > 2 ? " and password =?" : ""));
             for (int i = 0; i < values.length; i++) {
                 pst.setString(i + 1, values[i]);
             }
