@@ -328,6 +328,7 @@ public class signup extends JFrame {
             
         }catch(Exception e){
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Failed to Create Account");
         }
     }
     
@@ -357,7 +358,7 @@ public class signup extends JFrame {
     
     public boolean checkDuplicateUsers(){
         String fn=txt_un.getText();
-        boolean isExist=true;
+        boolean isExist=false;
         
         try{
             Connection con=DBConnection.getConnection();
