@@ -299,7 +299,7 @@ public class signup extends JFrame {
 
     public void inserSignupDetails(){
         
-        String fn=txt_un.getText();
+        String un=txt_un.getText();
         String email=txt_email.getText();
         String pw=txt_pw.getText();
         
@@ -308,7 +308,7 @@ public class signup extends JFrame {
             String sql ="insert into user (user_name,email,password) values(?,?,?)";
             PreparedStatement pst=con.prepareStatement(sql);
             
-            pst.setString(1, fn);
+            pst.setString(1, un);
             pst.setString(2, email);
             pst.setString(3, BCrypt.hashpw(pw, BCrypt.gensalt()));
                     
@@ -333,11 +333,11 @@ public class signup extends JFrame {
     }
     
     public boolean validateSignup(){
-        String fn=txt_un.getText();
+        String un=txt_un.getText();
         String email=txt_email.getText();
         String pw=txt_pw.getText();
         
-        if(fn.equals("")){
+        if(un.equals("")){
             JOptionPane.showMessageDialog(this, "Enter User Name");
             return false;
         }else{
@@ -357,7 +357,7 @@ public class signup extends JFrame {
     }
     
     public boolean checkDuplicateUsers(){
-        String fn=txt_un.getText();
+        String un=txt_un.getText();
         boolean isExist=false;
         
         try{
@@ -365,7 +365,7 @@ public class signup extends JFrame {
             String sql = "select * from user where user_name =?";
             PreparedStatement pst=con.prepareStatement(sql);
             
-            pst.setString(1, fn);
+            pst.setString(1, un);
             ResultSet rs=pst.executeQuery();
             
             if(rs.next()){
