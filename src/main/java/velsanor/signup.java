@@ -260,7 +260,7 @@ public class signup extends JFrame {
         if(validateSignup()){
             if(checkDuplicateUsers()){
                 JOptionPane.showMessageDialog(this, "Username Already Exists");
-            }else if(passwordMatch()){
+            }else if(passwordMismatch()){
                 JOptionPane.showMessageDialog(this, "Password doen't matched");
             }else{
                 inserSignupDetails();
@@ -380,18 +380,18 @@ public class signup extends JFrame {
         return isExist;
         
     }
-    public boolean passwordMatch(){
-        boolean matched =true;
+    public boolean passwordMismatch(){
+        boolean mismatched =true;
         String pw=txt_pw.getText();
         String cpw=txt_cpw.getText();
         
         if(!pw.equals(cpw)){
-            matched=true;
+            mismatched=true;
             
         }else{
-            matched=false;
+            mismatched=false;
         }
-        return matched;
+        return mismatched;
     }
     /**
      * @param args the command line arguments
